@@ -1,0 +1,7 @@
+package jp.lantaRa.lib.graphics.mc;
+
+/**
+ * Empty class with no members or behavior of its own.
+ */
+public class LIB_mcDraw {
+}
