@@ -54,6 +54,7 @@ public class appHost {
 	public myCanvas canvas;
 	private Sensor accelerometer;
 	private boolean running;
+	private boolean surface;
 
 	public static void main(String[] args) {
 		System.exit(JUnitCore.runClasses(appHost.class).wasSuccessful() ? 0 : 1);
@@ -109,6 +110,7 @@ public class appHost {
 		for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
 			cb.surfaceCreated(holder);
 		}
+		surface = true;
 		running = true;
 		waitFrames(1);
 	}
@@ -126,15 +128,17 @@ public class appHost {
 	}
 
 	/**
-	 * An accelerometer spike of g m/s2 for two frames, then rest. Returns the high-pass sum that the
-	 * spike shows, as the game reads it.
+	 * An accelerometer spike of g m/s2 held for two frames, then rest: the samples a device at rest
+	 * sends in half a second. Returns the high-pass sum that the spike shows, as the game reads it.
 	 */
 	public int shake(float g) {
 		sensor(g, 0, 0);
 		float[] hig = LIB_sensor.getHigAccelerometer();
 		int peak = (int) (Math.abs(hig[0]) + Math.abs(hig[1]) + Math.abs(hig[2]));
 		waitFrames(2);
-		sensor(0, 0, 0);
+		for (int i = 0; i < 100; i++) {
+			sensor(0, 0, 0);
+		}
 		waitFrames(4);
 		return peak;
 	}
@@ -186,10 +190,15 @@ public class appHost {
 
 	/** The surface goes away: the game loop ends. */
 	public void quit() {
+		if (!surface) {
+			return;
+		}
+		surface = false;
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(canvas).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
 			cb.surfaceDestroyed(holder);
 		}
+		idle();
 		running = false;
 	}
 

@@ -57,7 +57,7 @@ public class appStart extends Activity{
     		Pub_ID = applicationinfo.metaData.getString("ADMOB_PUBLISHER_ID");
 	    }catch(Exception e){/*見つからなければ空のまま*/}
 	    //設定したパブリッシャーIDで広告受けつけ
-	   	AdView adView = new AdView(this, AdSize.BANNER, Pub_ID);
+	   	adView = new AdView(this, AdSize.BANNER, Pub_ID);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         // Pins the full-width banner to the bottom edge of the layout.
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

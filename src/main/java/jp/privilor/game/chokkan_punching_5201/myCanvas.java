@@ -528,7 +528,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 	
 	/**
 	 * Every key reaches LIB_key first. Volume keys return false so the system handles them. Back
-	 * opens the exit dialog only after init has run.
+	 * opens the exit dialog, and Menu the rotation dialog, only after init has run.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
@@ -550,6 +550,13 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 			}
 		} else if(keyCode == KeyEvent.KEYCODE_MENU) {
 			result = true;
+			if(ins.rotation_flag && ins._start != 0) {
+				/* rotation dialog */
+				RotationScreenDialog(ins.activity,
+						  getResources().getText(R.string.RotationScreenDialog_title).toString(),
+						  getResources().getText(R.string.dialog_yes).toString(),
+						  getResources().getText(R.string.dialog_no).toString());
+			}
 		} 
 		
 		return result;

@@ -1,6 +1,7 @@
 package jp.privilor.game.chokkan_punching_5201;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.ads.AdView;
@@ -33,6 +34,7 @@ public class appStartTest {
 		assertTrue(appStart.layout.getChildAt(0) instanceof myCanvas);
 		AdView banner = (AdView) appStart.layout.getChildAt(1);
 		assertEquals("YOUR_ADMOB_PUBLISHER_ID", banner.getPublisherId());
+		assertSame("myCanvas.setAdmobView reads it there", banner, appStart.adView);
 	}
 
 	/** G1/G2: the loop runs ins.init, shows the logo, and reaches the title by itself. */

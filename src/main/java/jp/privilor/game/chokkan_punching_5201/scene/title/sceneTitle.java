@@ -81,7 +81,7 @@ public class sceneTitle{
 			}else{
 				//ｷｰの動作
 				if(++insTitle.next_cnt >= ins._KEY_POP_WAIT){
-					ins._scene_i_no_next = 3;
+					pop_flag = 1;	//ﾁｭｰﾄﾘｱﾙを見ますか?
 					insTitle._key_pop_id = 0;
 					insTitle._key_id = 0;
 					insTitle.next_cnt = 0;
