@@ -119,20 +119,20 @@ public class LIB_touch
 		int t_x = 0;
 		int t_y = 0;
 		if( HITDOWN == mode ) {
-			t_x = getPosDownX(9);
-			t_y = getPosDownY(9);
+			t_x = getPosDownX();
+			t_y = getPosDownY();
 		}
 		if( HITUP == mode ) {
-			t_x = getPosUpX(9);
-			t_y = getPosUpY(9);
+			t_x = getPosUpX();
+			t_y = getPosUpY();
 		}
 		if( HITMOVE == mode ) {
-			t_x = getPosMoveX(9);
-			t_y = getPosMoveY(9);
+			t_x = getPosMoveX();
+			t_y = getPosMoveY();
 		}
 		if( HITPOS == mode ) {
-			t_x = getPosX(9);
-			t_y = getPosY(9);
+			t_x = getPosX();
+			t_y = getPosY();
 		}
 		return hitRECT( t_x, t_y, x, y, tex.width , tex.height );
 	}
