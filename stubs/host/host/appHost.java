@@ -112,7 +112,7 @@ public class appHost {
 		}
 		surface = true;
 		running = true;
-		waitFrames(1);
+		frames(1, 30000);
 	}
 
 	/** A touch at the pixel that LIB_touch maps to (x, y) of the 240x240 square. */
@@ -202,12 +202,16 @@ public class appHost {
 		running = false;
 	}
 
-	/** Lets n frames of the game loop pass; gives up after a second without one. */
+	/** Lets n frames of the game loop pass; gives up after two seconds without one. */
 	public void waitFrames(int n) {
+		frames(n, 2000);
+	}
+
+	private void frames(int n, long stallMillis) {
 		int target = EGLContext.SWAPS.get() + n;
 		int last = EGLContext.SWAPS.get();
 		long stall = System.currentTimeMillis();
-		while (EGLContext.SWAPS.get() < target && System.currentTimeMillis() - stall < 1000) {
+		while (EGLContext.SWAPS.get() < target && System.currentTimeMillis() - stall < stallMillis) {
 			idle();
 			try {
 				Thread.sleep(10);

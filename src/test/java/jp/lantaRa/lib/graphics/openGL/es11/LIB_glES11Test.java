@@ -51,6 +51,15 @@ public class LIB_glES11Test {
 		return a instanceof int[] ? Arrays.toString((int[]) a) : String.valueOf(a);
 	}
 
+	private static TEXTURE tex(int name, float width, float height, float size) {
+		TEXTURE t = new TEXTURE();
+		t.name = name;
+		t.width = width;
+		t.height = height;
+		t.size = size;
+		return t;
+	}
+
 	private List<String> named(String name) {
 		return calls.stream().filter(c -> c.startsWith(name + "(")).collect(Collectors.toList());
 	}
@@ -82,11 +91,7 @@ public class LIB_glES11Test {
 		assertTrue(calls.contains("glScalef(40.0,30.0,1.0)"));
 
 		calls.clear();
-		TEXTURE t = new TEXTURE();
-		t.name = 7;
-		t.width = 100;
-		t.height = 50;
-		t.size = 128;
+		TEXTURE t = tex(7, 100, 50, 128);
 		g.drawImage(gl, t, 120, 60, LIB_glES11_2D.WCENTER | LIB_glES11_2D.TOP);
 		g.drawImage(gl, t, 120, 60, LIB_glES11_2D.RIGHT | LIB_glES11_2D.BOTTOM);
 		g.drawImage(gl, t, 120, 60);
@@ -96,10 +101,7 @@ public class LIB_glES11Test {
 		assertTrue(calls.contains("glTexCoordPointer(2,5126,0,[0.0,0.0,0.0,0.390625,0.78125,0.0,0.78125,0.390625])"));
 
 		calls.clear();
-		TEXTURE cells = new TEXTURE();
-		cells.width = 160;
-		cells.height = 64;
-		cells.size = 256;
+		TEXTURE cells = tex(0, 160, 64, 256);
 		g.drawImageCUT(gl, cells, 0, 0, 32, 32, 7, 0);
 		assertEquals("cell 7 of 5 a row: u 64, v 32", "glTexCoordPointer(2,5126,0,[0.25,0.125,0.25,0.25,0.375,0.125,0.375,0.25])",
 				named("glTexCoordPointer").get(0));
@@ -117,8 +119,7 @@ public class LIB_glES11Test {
 	@Test
 	public void scaleRotationAndAlphaLastOneDraw() {
 		LIB_glES11_2D g = new LIB_glES11_2D();
-		TEXTURE t = new TEXTURE();
-		t.width = t.height = t.size = 32;
+		TEXTURE t = tex(0, 32, 32, 32);
 		g.drawImage(gl, t, 0, 0);
 		calls.clear();
 		g.setScale(2f);
