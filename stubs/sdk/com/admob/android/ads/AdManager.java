@@ -1,5 +1,5 @@
 // Stand-in for the old AdMob SDK's settings (an ad service, not rebuilt here): it keeps the
-// publisher id and the targeting the app sets.
+// publisher id; targeting means nothing without ads.
 package com.admob.android.ads;
 
 import java.util.Date;
@@ -9,8 +9,6 @@ public class AdManager {
 	public enum Gender { MALE, FEMALE }
 
 	private static String publisherId;
-	private static Date birthday;
-	private static Gender gender;
 
 	public static void setPublisherId(String id) {
 		publisherId = id;
@@ -21,10 +19,8 @@ public class AdManager {
 	}
 
 	public static void setBirthday(Date date) {
-		birthday = date;
 	}
 
 	public static void setGender(Gender g) {
-		gender = g;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the old AdMob SDK's banner (an ad service, not rebuilt here): a plain view that
-// keeps its settings and answers every ad request with "no ad", as a service with no ads would.
+// takes its settings and answers every ad request with "no ad", as a service with no ads would.
 package com.admob.android.ads;
 
 import android.app.Activity;
@@ -7,26 +7,20 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private String keywords;
-	private String searchQuery;
-	private int requestInterval;
 	private AdListener listener;
 
 	public AdView(Activity activity) {
 		super(activity);
 	}
 
+	/** Targeting and refreshes mean nothing without ads. */
 	public void setKeywords(String keywords) {
-		this.keywords = keywords;
 	}
 
 	public void setSearchQuery(String searchQuery) {
-		this.searchQuery = searchQuery;
 	}
 
-	/** seconds between refreshes */
 	public void setRequestInterval(int seconds) {
-		this.requestInterval = seconds;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -9,7 +9,6 @@ public class Figure extends Object3D {
 
 	public final List<TextureTable> textures = new ArrayList<TextureTable>();
 	public final List<ActionTable> actions = new ArrayList<ActionTable>();
-	public Camera camera;
 
 	public int getClassType() {
 		return 10;
@@ -23,8 +22,8 @@ public class Figure extends Object3D {
 		actions.add(table);
 	}
 
+	/** Nothing is drawn, so no camera is needed. */
 	public void setCamera(Camera camera) {
-		this.camera = camera;
 	}
 
 	public void dispose() {
