@@ -29,6 +29,8 @@ import jp.lantaRa.lib.sensor.LIB_sensor;
 import jp.privilor.game.chokkan_punching_5201.appStart;
 import jp.privilor.game.chokkan_punching_5201.ins;
 import jp.privilor.game.chokkan_punching_5201.myCanvas;
+import jp.privilor.game.chokkan_punching_5201.scene.result.insResult;
+import jp.privilor.game.chokkan_punching_5201.scene.tuto.insTuto;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -236,11 +238,25 @@ public class appHost {
 		return d != null && d.isShowing() ? d : null;
 	}
 
-	/** Scene, players with their two rounds' scores, and the open dialog's message. */
+	/**
+	 * Scene, players with their two rounds' scores, what the tutorial and result screens show (the
+	 * page, the ranking, the winner), and the open dialog's message.
+	 */
 	public String status() {
 		StringBuilder s = new StringBuilder(SCENES[ins._scene_i_no]).append(" players=").append(ins.player_num);
 		for (int i = 0; i < ins.player_num && ins.p_name != null; i++) {
 			s.append(' ').append(ins.p_name[i]).append(' ').append(ins.p_score[0][i]).append('/').append(ins.p_score[1][i]);
+		}
+		if (ins._scene_i_no == ins._SCENE_TUTO) {
+			s.append(" page ").append(insTuto._sc_sub + 1).append("/5");
+		} else if (ins._scene_i_no == ins._SCENE_RESULT && insResult._sc_sub == insResult.RESULT_SUB) {
+			s.append(" winner: ").append(ins.sr.result_name[0]).append(' ').append(ins.sr.result_score[0]).append(insResult.str[0][2]);
+		} else if (ins._scene_i_no == ins._SCENE_RESULT && ins.player_num > 1) {
+			s.append(" ranking:");
+			for (int p = 0; p < ins.player_num; p++) {
+				s.append(p == 0 ? " " : ", ").append(ins.sr.result_local_ranking[p]).append("位 ")
+						.append(ins.sr.result_name[p]).append(' ').append(ins.sr.result_score[p]).append(insResult.str[0][2]);
+			}
 		}
 		AlertDialog d = dialog();
 		if (d != null) {
