@@ -34,7 +34,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 	 * Static so the dialog callbacks and surfaceDestroyed can stop the loop; clearing it ends
 	 * run().
 	 */
-	private static boolean thFlag;
+	private static volatile boolean thFlag;
 	private long timer;
 	private long wait;
 	private long sleep = 50;
