@@ -35,7 +35,7 @@ public class LIB_decode {
 					// Each entry is a 4-byte big-endian length followed by that many bytes.
 					int length = di.readInt();//ファイルの大きさ取得
 					temp[numFiles] = new byte[length];
-					di.read(temp[numFiles]);//インプットストリームからバイトを読み込む
+					di.readFully(temp[numFiles]);//インプットストリームからバイトを読み込む
 					numFiles++;
 				}
 

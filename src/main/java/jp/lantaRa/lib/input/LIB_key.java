@@ -118,7 +118,7 @@ public class LIB_key
 //  キーの状態を設定する関数
 //  マスクされていないキーのみ反映し、反映した場合はtrueを返す
 ///////////////////////////////////////////////////////////////
-	public static boolean setKeyState(int key, KeyEvent event)
+	public synchronized static boolean setKeyState(int key, KeyEvent event)
 	{
 		boolean bFlag = false;
 		// KEY_BIT_DUMMY marks an unmapped keycode and is never used as a shift. It must differ

@@ -18,7 +18,8 @@ public class LIB_mic{
     private static int audioBuf =
             AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, BIT_RATE)*2;
     /**
-     * Created once when the class loads and shared by all callers; end() releases this instance.
+     * Created when the class loads and shared by all callers; end() releases it and the next
+     * start() makes a new one.
      */
     private static AudioRecord audioRecord =
             new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL, BIT_RATE, audioBuf);
@@ -33,6 +34,8 @@ public class LIB_mic{
             try {
                 // This raises the priority of the calling thread.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+                if(audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED)
+                    audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL, BIT_RATE, audioBuf);
                 audioRecord.startRecording();
                 isStart = true;
                 LIB_log.log_d("LIB_mic", "start()");

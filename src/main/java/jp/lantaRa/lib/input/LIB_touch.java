@@ -144,28 +144,28 @@ public class LIB_touch
 		return hitTEXTURE_check( tex, x, y , mode , no );
 	}
 	/**
-	 * The two reversals cancel: getPosDownX(9 - no) reads history index no, where 9 is the newest
-	 * sample and 0 the oldest. no must be 0 to 9.
+	 * no counts back from the newest sample as getPos's off does, so 0 is the newest. no must be
+	 * 0 to 9.
 	 */
 	private static boolean hitTEXTURE_check( final TEXTURE tex,
 											 float x, float y, final int mode, final int no ){
 		int t_x = 0;
 		int t_y = 0;
 		if( HITDOWN == mode ) {
-			t_x = getPosDownX(9-no);
-			t_y = getPosDownY(9-no);
+			t_x = getPosDownX(no);
+			t_y = getPosDownY(no);
 		}
 		if( HITUP == mode ) {
-			t_x = getPosUpX(9-no);
-			t_y = getPosUpY(9-no);
+			t_x = getPosUpX(no);
+			t_y = getPosUpY(no);
 		}
 		if( HITMOVE == mode ) {
-			t_x = getPosMoveX(9-no);
-			t_y = getPosMoveY(9-no);
+			t_x = getPosMoveX(no);
+			t_y = getPosMoveY(no);
 		}
 		if( HITPOS == mode ) {
-			t_x = getPosX(9-no);
-			t_y = getPosY(9-no);
+			t_x = getPosX(no);
+			t_y = getPosY(no);
 		}
 		return hitRECT( t_x, t_y, x, y, tex.width , tex.height );
 	}
@@ -348,9 +348,12 @@ public class LIB_touch
 		touchMovePreX = touchMoveX;
 		touchMovePreY = touchMoveY;
 
-		// A frame with no MOVE event reads 0 here, since the previous clear() emptied this slot.
-		touchMoveX = getPos( 8 , 0 , 9 );
-		touchMoveY = getPos( 8 , 1 , 9 );
+		// A frame with no MOVE event finds this slot emptied by the previous clear(), so the
+		// position stays where it was.
+		if( getPos( 8 , 0 , 9 ) != 0 || getPos( 8 , 1 , 9 ) != 0 ) {
+			touchMoveX = getPos( 8 , 0 , 9 );
+			touchMoveY = getPos( 8 , 1 , 9 );
+		}
 
 		//スタートは指定する
 		if( touchDownX != 0 || touchDownY != 0 )

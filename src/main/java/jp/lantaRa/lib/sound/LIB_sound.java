@@ -5,7 +5,10 @@ import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import java.io.FileInputStream;
+
 import jp.lantaRa.lib.buf.LIB_decode;
+import jp.lantaRa.lib.data.LIB_file;
 import jp.lantaRa.lib.util.LIB_log;
 
 /**
@@ -57,6 +60,8 @@ public class LIB_sound {
 	
 	public void start(int off,MediaPlayer mp){
 		try {
+			// The slot's previous player is freed unless it is the one being started again.
+			if(player[off]!=mp) player[off].release();
 			player[off]=mp;
 			// Reapplies the slot's stored volume and loop to the new player, so settings made
 			// before start carry over.
@@ -85,6 +90,7 @@ public class LIB_sound {
 	public void end(){
 		for (int ii = 0; ii < player.length; ii++) {
 			stop(ii);
+			player[ii].release();
 		}
 	}
 	
@@ -110,6 +116,7 @@ public class LIB_sound {
 		MediaPlayer mp=null;
 		try {
 			mp = new MediaPlayer();
+			mp.release();
 			// create returns null on failure, and that null is returned to the caller.
 			mp = MediaPlayer.create(con,id);			
 		} catch (Exception e) {
@@ -127,9 +134,15 @@ public class LIB_sound {
 			bufs = LIB_decode.decodeFiles(id, res);			
 			out=new MediaPlayer[bufs.length];
 			for (int ii = 0; ii < bufs.length; ii++) {
-				// One player per decoded buffer, each created from the same resource id. Any
+				// One player per decoded buffer, played from a private file that holds it. Any
 				// exception makes the method return null.
-				out[ii]=MediaPlayer.create(con,id);
+				String name = "LIB_sound_" + id + "_" + ii;
+				LIB_file.writeFile(con, name, bufs[ii]);
+				FileInputStream in = con.openFileInput(name);
+				out[ii] = new MediaPlayer();
+				out[ii].setDataSource(in.getFD());
+				in.close();
+				out[ii].prepare();
 			}
 		} catch (Exception e) {
 			out=null;

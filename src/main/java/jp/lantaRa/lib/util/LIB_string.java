@@ -76,8 +76,8 @@ public class LIB_string {
 			if(i_pose < 0){//-1の場合は次の行へ入ってないのではなく\nがないだけ
 				break;
 			}else{
-				// Each line ends one character before the "\n", so "ab\r\ncd" gives "ab" and "cd".
-				s_data[i_strNo] = Data.substring(i_poss,i_pose-1);
+				// A "\r" before the "\n" is dropped too, so "ab\r\ncd" and "ab\ncd" give "ab" and "cd".
+				s_data[i_strNo] = Data.substring(i_poss,(i_pose > i_poss && Data.charAt(i_pose-1) == '\r') ? i_pose-1 : i_pose);
 				i_poss = i_pose + tgt.length();
 				i_strNo++;
 			}
@@ -301,6 +301,8 @@ public class LIB_string {
 				p++;
 			};
 		};
+		// A short number leaves its unused comma slots at the left; they are spaces too.
+		java.util.Arrays.fill(c, 0, N-p, '\u0020');
 
 		return new String(c, 0, N);
 	};

@@ -146,7 +146,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 				
 				timer = sleep - (System.currentTimeMillis() - wait);
 				if( timer > 0 ) {
-					sleep(sleep);
+					sleep(timer);
 				}
 				
 				if(ins._t2d != null) {
@@ -183,7 +183,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 			}
 		} else {
 			if(appStart.layout.getChildAt(1) != null) {
-				appStart.adView.setVisibility(View.VISIBLE);
+				appStart.adView.setVisibility(View.INVISIBLE);
 				admob_draw_flag = 1;
 			}
 		}

@@ -3,6 +3,8 @@ package jp.lantaRa.lib.buf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -23,12 +25,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class LIB_decodeTest {
 
+	/** The stream hands out at most two bytes a read, as a stream may. */
 	private static Resources bundle(byte[] data) {
 		Resources r = RuntimeEnvironment.getApplication().getResources();
 		return new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
 			@Override
 			public InputStream openRawResource(int id) {
-				return new ByteArrayInputStream(data);
+				return new ByteArrayInputStream(data) {
+					@Override
+					public synchronized int read(byte[] b, int off, int len) {
+						return super.read(b, off, Math.min(len, 2));
+					}
+				};
 			}
 		};
 	}
@@ -54,6 +62,9 @@ public class LIB_decodeTest {
 		assertEquals(3, players.length);
 		for (MediaPlayer p : players) {
 			assertNotNull(p);
+			assertEquals("played from its own file, not the bundle", 0, shadowOf(p).getSourceResId());
+			p.start();
+			assertTrue(p.isPlaying());
 		}
 	}
 }

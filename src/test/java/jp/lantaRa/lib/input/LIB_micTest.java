@@ -26,5 +26,8 @@ public class LIB_micTest {
 		assertEquals(1200, LIB_mic.getVolume());
 		LIB_mic.end();
 		assertEquals(-12345, LIB_mic.getVolume());
+		LIB_mic.start();
+		assertEquals("the microphone works again after end", 1200, LIB_mic.getVolume());
+		LIB_mic.end();
 	}
 }

@@ -44,8 +44,8 @@ public class LIB_touchTest {
 		int centre = LIB_touch.WCENTER | LIB_touch.HCENTER;
 		assertTrue(LIB_touch.hitTEXTURE(tex, 210, 410, centre, LIB_touch.HITDOWN));
 		assertFalse(LIB_touch.hitTEXTURE(tex, 250, 410, centre, LIB_touch.HITDOWN));
-		assertTrue(LIB_touch.hitTEXTURE(tex, 210, 410, centre, LIB_touch.HITDOWN, 9));
-		assertFalse("the oldest sample is empty", LIB_touch.hitTEXTURE(tex, 210, 410, centre, LIB_touch.HITDOWN, 0));
+		assertTrue("0 is the newest sample", LIB_touch.hitTEXTURE(tex, 210, 410, centre, LIB_touch.HITDOWN, 0));
+		assertFalse("the oldest sample is empty", LIB_touch.hitTEXTURE(tex, 210, 410, centre, LIB_touch.HITDOWN, 9));
 		LIB_touch.clear();
 		assertFalse("read touches are cleared", LIB_touch.hitTEXTURE(tex, 210, 410, centre, LIB_touch.HITDOWN));
 	}
@@ -56,6 +56,9 @@ public class LIB_touchTest {
 		touch(MotionEvent.ACTION_DOWN, 100, 50);
 		LIB_touch.update();
 		assertTrue(LIB_touch.getTouchNow());
+		LIB_touch.update();
+		assertEquals("a finger held still does not move", 0, LIB_touch.getLongNowMoveH(true));
+		assertEquals(100, LIB_touch.getPosMoveEndX(true));
 		touch(MotionEvent.ACTION_MOVE, 130, 60);
 		LIB_touch.update();
 		assertEquals(30, LIB_touch.getLongNowMoveH(true));
@@ -66,6 +69,6 @@ public class LIB_touchTest {
 		assertEquals(60, LIB_touch.getLongMoveH(false));
 		assertEquals(30, LIB_touch.getLongMoveV(false));
 		assertEquals(100, LIB_touch.getPosMoveStartX(false));
-		assertEquals(3, LIB_touch.getTouchCount(false));
+		assertEquals(4, LIB_touch.getTouchCount(false));
 	}
 }

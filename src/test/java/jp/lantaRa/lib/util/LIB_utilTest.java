@@ -50,6 +50,7 @@ public class LIB_utilTest {
 	public void stringSplits() {
 		assertArrayEquals(new String[] { "a", "b", "", "c" }, LIB_string.stringSplit("a,b,,c", ","));
 		assertArrayEquals(new String[] { "ab", "cd" }, LIB_string.stringSplit("ab\r\ncd", "\n"));
+		assertArrayEquals(new String[] { "ab", "", "cd" }, LIB_string.stringSplit("ab\n\ncd", "\n"));
 		assertEquals(1, LIB_string.stringCnt("", ","));
 		assertArrayEquals(new String[][] { { "1", "2" }, { "3" } }, LIB_string.stringSplit("1:2;3", ";", ":"));
 		assertEquals("c", LIB_string.stringSplit("a|b,c", "|", ",", "-")[1][1][0]);
@@ -69,6 +70,7 @@ public class LIB_utilTest {
 		assertEquals("  0", LIB_string.Dec(0, 3));
 		assertEquals("  -42", LIB_string.Dec_M(-42, 5));
 		assertEquals("  1,234", LIB_string.Dec_C(1234, 6));
+		assertEquals("     12", LIB_string.Dec_C(12, 6));
 		assertEquals("+  42", LIB_string.Dec_P(42, 4));
 		assertEquals("-   7", LIB_string.Dec_P(-7, 4));
 		assertEquals("\u3000１２", LIB_string.Dec_L(12, 3));

@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ActivityInfo;
 import android.os.Process;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL10;
 
 import host.appHost;
 import jp.lantaRa.lib.graphics.openGL.es11.LIB_glES11;
@@ -101,6 +103,30 @@ public class GameTest {
 
 	private static int score(int peak) {
 		return (((Math.min(peak, 100) - 15) * 1024 / 85) * 200) / 1024 + 75;
+	}
+
+	/** A frame whose work takes 30 of its 50 ms sleeps only the 20 left. */
+	@Test
+	public void loopSleepsOnlyWhatIsLeftOfTheFrame() {
+		GL10 real = ins._gl.gl10;
+		List<Long> periods = Collections.synchronizedList(new ArrayList<Long>());
+		long[] last = { 0, -1 };
+		ins._gl.gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, m, args) -> {
+					if (m.getName().equals("glViewport") && EGLContext.SWAPS.get() != last[1]) {
+						last[1] = EGLContext.SWAPS.get();
+						long now = System.nanoTime();
+						if (last[0] != 0) {
+							periods.add((now - last[0]) / 1000000);
+						}
+						last[0] = now;
+						Thread.sleep(30);
+					}
+					return m.invoke(real, args);
+				});
+		host.waitFrames(6);
+		ins._gl.gl10 = real;
+		assertTrue(periods.toString(), Collections.min(periods) < 75);
 	}
 
 	@Test

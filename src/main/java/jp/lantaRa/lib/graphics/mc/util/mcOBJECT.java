@@ -138,8 +138,7 @@ public class mcOBJECT{
 	
 	
   /**
-   * Tables are disposed but stay in the vectors; only tra among the transforms is disposed and
-   * nulled.
+   * Tables are disposed but stay in the vectors; the transforms are disposed and nulled.
    */
   void dispose(){
 	  Log.d("","dispose()");
@@ -164,6 +163,18 @@ public class mcOBJECT{
 		  if(tra!=null){
 			  tra.dispose();
 			  tra=null;
+		  }
+		  if(traTemp!=null){
+			  traTemp.dispose();
+			  traTemp=null;
+		  }
+		  if(traMove!=null){
+			  traMove.dispose();
+			  traMove=null;
+		  }
+		  if(traScale!=null){
+			  traScale.dispose();
+			  traScale=null;
 		  }
 
   }

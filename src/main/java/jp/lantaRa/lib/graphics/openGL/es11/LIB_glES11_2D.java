@@ -399,13 +399,15 @@ public class LIB_glES11_2D{
      * @param y2  描画ｙ座標2
      */
     public void drawLine(GL10 gl, float x1, float y1, float x2, float y2) {
-        // The strip joins the segment to a copy shifted 1 unit right, giving a band 1 unit wide in
-        // x. This local shadows the field, hence the explicit this. below.
+        // The strip joins the segment to a copy shifted 1 unit, right for a steep segment and down
+        // for a flat one, giving a band 1 unit wide. This local shadows the field, hence the
+        // explicit this. below.
+        float sx = (Math.abs(x2 - x1) > Math.abs(y2 - y1)) ? 0 : 1;
         float[] bufLines = new float[] {
                 x1  , -y1,
                 x2, -y2,
-                x1 + 1, -y1,
-                x2 + 1, -y2
+                x1 + sx, -y1 - (1 - sx),
+                x2 + sx, -y2 - (1 - sx)
         };
         this.squareLines = bufLines;
         // Reuses the existing 8-float buffer; the new array has the same length, so it fits.

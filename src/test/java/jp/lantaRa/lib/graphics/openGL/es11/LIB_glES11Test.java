@@ -114,6 +114,9 @@ public class LIB_glES11Test {
 		calls.clear();
 		g.drawLine(gl, 0, 5, 10, 20);
 		assertEquals("glVertexPointer(2,5126,0,[0.0,-5.0,10.0,-20.0,1.0,-5.0,11.0,-20.0])", named("glVertexPointer").get(0));
+		g.drawLine(gl, 0, 5, 10, 5);
+		assertEquals("a flat line's band goes down", "glVertexPointer(2,5126,0,[0.0,-5.0,10.0,-5.0,0.0,-6.0,10.0,-6.0])",
+				named("glVertexPointer").get(1));
 	}
 
 	@Test

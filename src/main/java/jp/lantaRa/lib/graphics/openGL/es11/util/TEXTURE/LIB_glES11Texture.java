@@ -291,6 +291,7 @@ public class LIB_glES11Texture {
         canvas.drawText(str, 0, (int) -pa.ascent(), pa);
 
         curTex = makeTEXTURE(gl, img, curTex);
+        img.recycle();
 
         // 再利用判定用に設定を保存
         curTex.f_str = str;
