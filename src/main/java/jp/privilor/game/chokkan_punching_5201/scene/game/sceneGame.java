@@ -150,7 +150,7 @@ public class sceneGame
 			    		 //「終了の合図」
 				    	 MediaSound.stop(1);
 				    	 MediaSound.playSE(1,1,false);
-						 ins._scene_i_no_next=5;//おわり
+						 ins._scene_i_no_next=ins._SCENE_RESULT;//おわり
 					    MediaSound.stop(0);
 					    MediaSound.stop(2);
 					    MediaSound.stop(3);

@@ -92,8 +92,8 @@ public class sceneLogo {
 		
 		/* 次のシーンへ */
 		if((ins._touch_x_p>0 && ins._touch_x_p<240) && (ins._touch_y_p>0 && ins._touch_y_p<240) || ins._fps_cnt>=60){
-			// Requests scene 1. The counters are cleared so the next scene starts its own timing.
-			ins._scene_i_no_next = 1;
+			// Requests the title. The counters are cleared so the next scene starts its own timing.
+			ins._scene_i_no_next = ins._SCENE_TITLE;
 			ins._fps_cnt = 0;
 			ins._key_wait = 0;
 		}

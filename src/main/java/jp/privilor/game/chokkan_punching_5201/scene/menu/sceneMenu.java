@@ -168,7 +168,7 @@ public class sceneMenu {
 				if(insMenu.next_cnt>=ins._KEY_POP_WAIT){
 					if(insMenu._key_pop_id==1){
 						//ゲーム開始
-						ins._scene_i_no_next = 4;
+						ins._scene_i_no_next = ins._SCENE_GAME;
 						MediaSound.stop(0);
 						MediaSound.stop(2);
 						MediaSound.stop(3);
@@ -226,8 +226,8 @@ public class sceneMenu {
 		ins._gl2D.setAlpha(0.5f);
 		ins._gl2D.fillRect(ins._gl.gl10, 5, 57, 230, 160);
 		
-		// Bars are drawn with flag 0 only while the next scene is 3.
-		boolean ck_flag=((ins._scene_i_no_next==3)?false:true);
+		// Bars are drawn with flag 0 only while the next scene is the menu.
+		boolean ck_flag=((ins._scene_i_no_next==ins._SCENE_MENU)?false:true);
 
 		
 		if(insMenu._sc_sub==0){

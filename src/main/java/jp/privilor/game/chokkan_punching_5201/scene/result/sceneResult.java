@@ -114,7 +114,7 @@ public class sceneResult {
 					// A single player leaves straight for the next scene; several players see the
 					// winner screen first.
 					if (ins.player_num == 1) {
-						ins._scene_i_no_next = 1;
+						ins._scene_i_no_next = ins._SCENE_TITLE;
 						MediaSound.stop(0);
 						MediaSound.stop(2);
 						MediaSound.stop(3);
@@ -133,7 +133,7 @@ public class sceneResult {
 					MediaSound.playSE(1, 1, false);
 					ins._key_wait = 0;
 
-					ins._scene_i_no_next = 1;
+					ins._scene_i_no_next = ins._SCENE_TITLE;
 					MediaSound.stop(0);
 					MediaSound.stop(2);
 					MediaSound.stop(3);

@@ -105,9 +105,9 @@ public class sceneTitle{
 			}else{
 				if(++insTitle.next_cnt >= ins._KEY_POP_WAIT){
 					if(insTitle._key_pop_id == 1){
-						ins._scene_i_no_next = 2;	//ﾁｭｰﾄﾘｱﾙ
+						ins._scene_i_no_next = ins._SCENE_TUTO;	//ﾁｭｰﾄﾘｱﾙ
 					}else if(insTitle._key_pop_id == 2){
-						ins._scene_i_no_next = 3;
+						ins._scene_i_no_next = ins._SCENE_MENU;
 					}
 					insTitle._key_pop_id = 0;
 					insTitle._key_id = 0;
@@ -136,7 +136,7 @@ public class sceneTitle{
 		ins._gl2D.drawImage(ins._gl.gl10, mImage[2], ins.WIDTH/2, ins.HEIGHT-1, 8196);
 		
 		int flag = 0;
-		if(ins._scene_i_no_next != 1){
+		if(ins._scene_i_no_next != ins._SCENE_TITLE){
 			flag = 1;
 		}
 		Another.drawBar(mImage[3], mImage[4], "ゲームスタート", ins.WIDTH/2, 160, 1, insTitle._key_id, flag, insTitle._bar_cnt);

@@ -141,7 +141,7 @@ public class sceneTuto{
 				//ｷｰの動作
 				if(++ insTuto.next_cnt >= ins._KEY_POP_WAIT){
 					if(insTuto._key_pop_id == 1){
-						ins._scene_i_no_next = 3;
+						ins._scene_i_no_next = ins._SCENE_MENU;
 					}else if(insTuto._key_pop_id == 2){
 						pop_flag = 0;
 					}
