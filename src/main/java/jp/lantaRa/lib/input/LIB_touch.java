@@ -262,33 +262,33 @@ public class LIB_touch
 	 * off counts back from the newest sample, so 0 reads index 9. off must be 0 to 9 or the read
 	 * throws.
 	 */
-	public static int getPosDownX(final int off){ return getPos( 2 , 0 , 9-off ); }
+	public static int getPosDownX(final int off){ return getPos( HITDOWN , 0 , 9-off ); }
 	public static int getPosDownY(){ return getPosDownY(0); }
-	public static int getPosDownY( final int off ){ return getPos( 2 , 1 , 9-off );}
+	public static int getPosDownY( final int off ){ return getPos( HITDOWN , 1 , 9-off );}
 
 	///////////////////////////////////////////////////////////////
 	// ★タッチ判定アップの取得
 	///////////////////////////////////////////////////////////////
 	public static int getPosUpX(){ return getPosUpX(0); }
-	public static int getPosUpX( final int off ){ return getPos( 4 , 0 , 9-off );}
+	public static int getPosUpX( final int off ){ return getPos( HITUP , 0 , 9-off );}
 	public static int getPosUpY(){ return getPosUpY(0); }
-	public static int getPosUpY( final int off ){ return getPos( 4 , 1 , 9-off );}
+	public static int getPosUpY( final int off ){ return getPos( HITUP , 1 , 9-off );}
 
 	///////////////////////////////////////////////////////////////
 	// ★タッチ判定ムーブの取得
 	///////////////////////////////////////////////////////////////
 	public static int getPosMoveX(){ return getPosMoveX(0); }
-	public static int getPosMoveX( final int off ){ return getPos( 8 , 0 , 9-off ); }
+	public static int getPosMoveX( final int off ){ return getPos( HITMOVE , 0 , 9-off ); }
 	public static int getPosMoveY(){ return getPosMoveY(0); }
-	public static int getPosMoveY( final int off ){ return getPos( 8 , 1 , 9-off ); }
+	public static int getPosMoveY( final int off ){ return getPos( HITMOVE , 1 , 9-off ); }
 
 	///////////////////////////////////////////////////////////////
 	// ★現在のタッチ位置の取得
 	///////////////////////////////////////////////////////////////
 	public static int getPosX(){ return getPosX(0); }
-	public static int getPosX( final int off ){ return getPos( 16 , 0 , 9-off ); }
+	public static int getPosX( final int off ){ return getPos( HITPOS , 0 , 9-off ); }
 	public static int getPosY(){ return getPosY(0); }
-	public static int getPosY( final int off ){ return getPos( 16 , 1 , 9 - off ); }
+	public static int getPosY( final int off ){ return getPos( HITPOS , 1 , 9 - off ); }
 
 	///////////////////////////////////////////////////////////////
 	// ★タッチ系の座標の取得
@@ -336,12 +336,12 @@ public class LIB_touch
 	public static void update()
 	{
 		//まずはデフォルトの物を取得しておく
-		touchDownX = getPos( 2 , 0 , 9 );
+		touchDownX = getPos( HITDOWN , 0 , 9 );
 		// update() reads DOWN, UP and MOVE, so its clear() empties those slots every frame. NOW is
 		// only emptied after getPosX or getPosY reads it.
-		touchDownY = getPos( 2 , 1 , 9 );
-		touchUpX = getPos( 4 , 0 , 9 );
-		touchUpY = getPos( 4 , 1 , 9 );
+		touchDownY = getPos( HITDOWN , 1 , 9 );
+		touchUpX = getPos( HITUP , 0 , 9 );
+		touchUpY = getPos( HITUP , 1 , 9 );
 
 		// These are saved before the new MOVE read so that getLongNowMoveH and getLongNowMoveV
 		// give the change since the previous update.
@@ -350,9 +350,9 @@ public class LIB_touch
 
 		// A frame with no MOVE event finds this slot emptied by the previous clear(), so the
 		// position stays where it was.
-		if( getPos( 8 , 0 , 9 ) != 0 || getPos( 8 , 1 , 9 ) != 0 ) {
-			touchMoveX = getPos( 8 , 0 , 9 );
-			touchMoveY = getPos( 8 , 1 , 9 );
+		if( getPos( HITMOVE , 0 , 9 ) != 0 || getPos( HITMOVE , 1 , 9 ) != 0 ) {
+			touchMoveX = getPos( HITMOVE , 0 , 9 );
+			touchMoveY = getPos( HITMOVE , 1 , 9 );
 		}
 
 		//スタートは指定する
