@@ -394,7 +394,7 @@ public class sceneGame
 		     
 		        // A summed reading above 15 starts or extends a swing. The score is taken once the
 		        // reading drops back to 15 or below, from the peak of that swing.
-		        if(insGame.score_calc > 15){
+		        if(insGame.score_calc > insGame.input_min){
 			      //セット
 			      if(score_calc_flag == 0){
 			    	    score_calc_flag = 1;
@@ -412,7 +412,7 @@ public class sceneGame
 		            	 // Peak is capped at 100 and always above 15 here, so n runs 1..85:
 		            	 // PERCENT(1,85,200)=2 gives 77 and PERCENT(85,85,200)=200 gives 275, so
 		            	 // scores fall in 77..275.
-		            	 ins.p_score[round][insGame.player_no] = (PERCENT(score_calc_max-15,85,200)+75);
+		            	 ins.p_score[round][insGame.player_no] = (PERCENT(score_calc_max-insGame.input_min,85,200)+75);
 		            	 score_calc_flag = 0;
 		            	 waitFrames = 0;
 		            	 //スコア画面へ遷移
