@@ -63,10 +63,10 @@ public class LIB_touch
 		t_scale = (float)displayWidth / (float)designWidth;
 		tmpy	= (float)displayHeight / (float)designHeight;
 		if(t_scale > tmpy)t_scale = tmpy;
-		tmpx = (float)displayWidth -( (float)designWidth * t_scale );
-		touch_i_originX = -( tmpx / (float)2.0 );
-		tmpy = (float)displayHeight -( (float)designHeight * t_scale );
-		touch_i_originY =  -( tmpy / (float)2.0 ) ;
+		tmpx = displayWidth -( designWidth * t_scale );
+		touch_i_originX = -( tmpx / 2.0f );
+		tmpy = displayHeight -( designHeight * t_scale );
+		touch_i_originY =  -( tmpy / 2.0f ) ;
 		tmpx = (float)designWidth / (float)displayWidth;
 		tmpy = (float)designHeight / (float)displayHeight;
 		touch_i_aspect = tmpx;
@@ -79,8 +79,8 @@ public class LIB_touch
 		init(designWidth,designHeight,displayWidth,displayHeight);
 		// Adjust is in display pixels and is added before aspect scaling, so each design
 		// coordinate shifts by adjust * aspect.
-		touch_i_originX += (float)adjustX;
-		touch_i_originY += (float)adjustY;
+		touch_i_originX += adjustX;
+		touch_i_originY += adjustY;
 	}
 	///////////////////////////////////////////////////////////////
 	//  クリア
@@ -105,8 +105,8 @@ public class LIB_touch
 	 * display-pixel offset and stores its negation.
 	 */
 	public static int getOriginY(){return Math.abs((int)(touch_i_originY * touch_i_aspect));}
-	public static void setOriginX( int t_idx ){touch_i_originX = (float)t_idx * -1f;}
-	public static void setOriginY( int t_idx ){touch_i_originY = (float)t_idx * -1f;}
+	public static void setOriginX( int t_idx ){touch_i_originX = t_idx * -1f;}
+	public static void setOriginY( int t_idx ){touch_i_originY = t_idx * -1f;}
 
 	///////////////////////////////////////////////////////////////
 	//  テクスチャーとの当たり判定

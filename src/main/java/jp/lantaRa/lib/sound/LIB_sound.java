@@ -129,9 +129,7 @@ public class LIB_sound {
 	public MediaPlayer[] getSoundUnity(Context con, int id,Resources res){
 		MediaPlayer[] out=null;
 		try {
-			byte[][] bufs=null;
-			
-			bufs = LIB_decode.decodeFiles(id, res);			
+			byte[][] bufs = LIB_decode.decodeFiles(id, res);			
 			out=new MediaPlayer[bufs.length];
 			for (int ii = 0; ii < bufs.length; ii++) {
 				// One player per decoded buffer, played from a private file that holds it. Any

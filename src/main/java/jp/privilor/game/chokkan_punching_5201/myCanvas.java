@@ -125,7 +125,6 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 					init_touch();
 					ins.reset(holder, ins.display_d_w, ins.display_d_h, getWidth(), getHeight());
 					reset();
-					ins._t2d = null;
 					ins._t2d = new Texture2D(ins._gl);
 					ins._resume = 0;
 					ins.imgBG = null;

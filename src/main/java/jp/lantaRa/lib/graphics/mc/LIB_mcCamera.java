@@ -129,7 +129,7 @@ public class LIB_mcCamera{
     private float rot2Float(int n) {
         // Degrees to a fraction of a turn: 90 gives 0.25, 450 also 0.25, and -90 gives -0.25
         // because % keeps the sign.
-        return (float)((n%360)/360f);
+        return (n%360)/360f;
     }
 
 

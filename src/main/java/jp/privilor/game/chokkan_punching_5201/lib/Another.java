@@ -72,8 +72,7 @@ public class Another
 	{
 		// Shifting right by 1 clears the sign bit, so the remainder is never negative. Result lies
 		// in [min, max] inclusive, and max must be at least min.
-		int tmp = (rand.nextInt()>>>1) % (max-min+1);
-		return tmp+min;
+		return (rand.nextInt()>>>1) % (max-min+1) + min;
 	}
 
 	public static float ABS( float n ) { return ((n) > 0) ? n : -n ; }
@@ -84,8 +83,6 @@ public class Another
 	 */
 	public static void DrawScore( TEXTURE tex, TEXTURE tex2, int num )
 	{
-		int a1;
-
 		if( num < 0 ) num = 0;
 
 		ins._gl2D.setColor( 0x000000 );
@@ -98,8 +95,7 @@ public class Another
 
 		if( 100 <= num )
 		{
-			a1 = num/100;
-			DrawNumber( tex2, a1%10, 45 );
+			DrawNumber( tex2, num/100%10, 45 );
 		}
 		else
 		{
@@ -108,16 +104,14 @@ public class Another
 
 		if( 10 <= num )
 		{
-			a1 = num/10;
-			DrawNumber( tex2, a1%10, 81 );
+			DrawNumber( tex2, num/10%10, 81 );
 		}
 		else
 		{
 			DrawNumber( tex2, 10, 81 );
 		}
 
-		a1 = num;
-		DrawNumber( tex2, a1%10, 117 );
+		DrawNumber( tex2, num%10, 117 );
 	}
 
 	public static void DrawNumber( TEXTURE tex, int no, int x )
@@ -134,9 +128,7 @@ public class Another
 		int imgW = (int)img.width / (int)tex_w;
 		float u1 = no % imgW * tex_w;
 		float v1 = no / imgW * tex_h;
-		float w1 = tex_w;
-		float h1 = tex_h;
-		ins._gl2D.drawImageUV(ins._gl.gl10, img, x, y, u1, v1, w1, h1, anc);
+		ins._gl2D.drawImageUV(ins._gl.gl10, img, x, y, u1, v1, tex_w, tex_h, anc);
 	}
 
 

@@ -107,11 +107,11 @@ public class mcOBJECT{
    		  // once it arrives; a table added twice is bound twice.
    		  for(int i=0;i<texTbls.size();i++){
     		  Log.w("mcOBJECT","texTbls:"+i);
-    		  if(fig!=null)fig.bindTexture((TextureTable)texTbls.elementAt(i));		             
+    		  if(fig!=null)fig.bindTexture(texTbls.elementAt(i));		             
     	  }
     	  
     	  for(int i=0;i<actTbls.size();i++){          
-    		  ActionTable actTable = (ActionTable)actTbls.elementAt(i);  
+    		  ActionTable actTable = actTbls.elementAt(i);  
     		  if(fig!=null)fig.bindAction(actTable);  
     		  // maxFrame ends up with the value of the last action table in the list.
     		  maxFrame=actTable.getMaxFrame();
@@ -146,12 +146,12 @@ public class mcOBJECT{
 
 		  if(actTbls!=null){
 			  for(int i=0;i<actTbls.size();i++){
-	    		  (actTbls.elementAt(i)).dispose();
+	    		  actTbls.elementAt(i).dispose();
 	    	  }
 		  }
 		  if(texTbls!=null){
 			  for(int i=0;i<texTbls.size();i++){
-	    		  (texTbls.elementAt(i)).dispose();
+	    		  texTbls.elementAt(i).dispose();
 	    	  }
 		  }
 		  

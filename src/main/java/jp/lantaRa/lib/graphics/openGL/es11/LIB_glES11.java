@@ -142,7 +142,7 @@ public class LIB_glES11 {
 		
 		// The offset point is the display centre, e.g. 240,400 on 480x800, with the canvas centred
 		// on it.
-		setViewSize(drawW, drawH, displayW, displayH,(int)displayW/2,(int)displayH/2,WCENTER|HCENTER|OFFSET_DISP);
+		setViewSize(drawW, drawH, displayW, displayH,displayW/2,displayH/2,WCENTER|HCENTER|OFFSET_DISP);
 	}
 	
 	
@@ -161,13 +161,13 @@ public class LIB_glES11 {
 		
 		// Integer division: 480/800 gives 0 and 800/480 gives 1; a zero height throws
 		// ArithmeticException.
-		displayAspect=(int)(displayWidth/displayHeight);
-		drawAspect=(int)(drawWidth/drawHeight);
+		displayAspect=displayWidth/displayHeight;
+		drawAspect=drawWidth/drawHeight;
 		
 		// The smaller ratio keeps the whole canvas visible without distortion. Canvas 320x480 on
 		// display 480x800: a=1.5, b≈1.67, scale 1.5, shown as 480x720.
-		float a=(float)((float)displayWidth/(float)drawWidth);
-		float b=(float)((float)displayHeight/(float)drawHeight);
+		float a=(float)displayWidth/(float)drawWidth;
+		float b=(float)displayHeight/(float)drawHeight;
 		
 		displayOffsetA=(a>=b)?b:a  ;
 		

@@ -400,20 +400,18 @@ public class LIB_glES11_2D{
      */
     public void drawLine(GL10 gl, float x1, float y1, float x2, float y2) {
         // The strip joins the segment to a copy shifted 1 unit, right for a steep segment and down
-        // for a flat one, giving a band 1 unit wide. This local shadows the field, hence the
-        // explicit this. below.
+        // for a flat one, giving a band 1 unit wide.
         float sx = (Math.abs(x2 - x1) > Math.abs(y2 - y1)) ? 0 : 1;
-        float[] bufLines = new float[] {
+        squareLines = new float[] {
                 x1  , -y1,
                 x2, -y2,
                 x1 + sx, -y1 - (1 - sx),
                 x2 + sx, -y2 - (1 - sx)
         };
-        this.squareLines = bufLines;
         // Reuses the existing 8-float buffer; the new array has the same length, so it fits.
-        this.bufLines = LIB_glES11_Util.makeFloatBuffer(squareLines, this.bufLines);
+        bufLines = LIB_glES11_Util.makeFloatBuffer(squareLines, bufLines);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.bufLines);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, bufLines);
         gl.glPushMatrix();
         glAlpha(gl);
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -464,8 +462,8 @@ public class LIB_glES11_2D{
     public void drawImage(GL10 gl,TEXTURE img,float x,float y, int anc){
         // The fraction of the square power-of-two texture that the image covers. A 100×50 image in
         // a 128 texture gives 0.78125 and 0.390625.
-        float u = (float)( (float)img.width  / (float)img.size)  ;
-        float v = (float)( (float)img.height / (float)img.size)  ;
+        float u = img.width / img.size;
+        float v = img.height / img.size;
 
         drawTexture(gl, x, y, img.width, img.height,
                 img.name       ,
@@ -506,10 +504,10 @@ public class LIB_glES11_2D{
     public void drawImageUV(GL10 gl,TEXTURE img,float x,float y, float u,float v,float w,float h,int anc){
         // Converts pixel coordinates to 0–1 texture coordinates against the padded side, e.g. u=64
         // in a 256 texture gives 0.25.
-        float uu = (float)( (float)u  / (float)img.size)  ;
-        float vv = (float)( (float)v  / (float)img.size)  ;
-        float uw = (float)( (float)w  / (float)img.size)  ;
-        float vh = (float)( (float)h  / (float)img.size)  ;
+        float uu = u / img.size;
+        float vv = v / img.size;
+        float uw = w / img.size;
+        float vh = h / img.size;
 
         drawTexture(gl, x, y, w, h,
                 img.name       ,
@@ -544,8 +542,8 @@ public class LIB_glES11_2D{
         int WW=(int)img.width/(int)w;      // 総横座標数
         int HH= no / WW;
         WW= no % WW;
-        float u = w * (float)WW;
-        float v = h * (float)HH;
+        float u = w * WW;
+        float v = h * HH;
 
         drawImageUV(gl,img,
                 x,y,

@@ -262,13 +262,10 @@ public class sceneMenu {
 	 * For example, player_num 3 gives "3人でｹﾞｰﾑを開始" and "しますか?".
 	 */
 	public String[] setPopText(){
-		int a = ins.player_num;
-		
-		String[] tex = new String[]{
-			a+insMenu.str_pop[0],
+		return new String[]{
+			ins.player_num+insMenu.str_pop[0],
 			insMenu.str_pop[1],
 		};
-		return tex;
 	}
 	
 	//************************************

@@ -366,7 +366,7 @@ public class LIB_glES11Texture {
         // getConfig can return null for some bitmaps, so ARGB_8888 is the fallback.
         if(c == null)
         	 c = Bitmap.Config.ARGB_8888;
-        newbmp = Bitmap.createBitmap((int) w,(int) h, c);
+        newbmp = Bitmap.createBitmap(w, h, c);
         Canvas cns = new Canvas(newbmp);
         newbmp.copy(c, true);
         // Drawn at the top-left corner, so the image fills UV 0..width/size and 0..height/size,
