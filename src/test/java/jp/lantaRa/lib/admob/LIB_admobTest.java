@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** L1 */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_admobTest {
 

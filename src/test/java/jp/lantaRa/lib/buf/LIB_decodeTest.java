@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** L2: a bundle of (4-byte big-endian length, bytes) entries, handed in through the caller's Resources. */
+/** A bundle of (4-byte big-endian length, bytes) entries, handed in through the caller's Resources. */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_decodeTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** L8: Robolectric's microphone hears a few samples. */
+/** Robolectric's microphone hears a few samples. */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_micTest {
 

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9 */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_touchTest {
 

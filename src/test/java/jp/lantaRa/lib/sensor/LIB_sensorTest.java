@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** L10, with Robolectric's sensor manager holding an accelerometer and a magnetic sensor. */
+/** With Robolectric's sensor manager holding an accelerometer and a magnetic sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_sensorTest {
 

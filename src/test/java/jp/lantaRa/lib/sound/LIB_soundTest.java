@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** L11 */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_soundTest {
 

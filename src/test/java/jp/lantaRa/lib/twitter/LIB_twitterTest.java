@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L12, against the Twitter stand-in that twitter.com points at on this machine. */
+/** Against the Twitter stand-in that twitter.com points at on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_twitterTest {
 

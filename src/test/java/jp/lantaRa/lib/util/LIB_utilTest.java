@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** L13-L16 */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_utilTest {
 

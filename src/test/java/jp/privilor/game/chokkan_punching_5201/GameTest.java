@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The game's jobs G2-G11, played through the start class as a player would. */
+/** The game, played through the start class as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

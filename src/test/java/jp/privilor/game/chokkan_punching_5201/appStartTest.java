@@ -26,7 +26,7 @@ public class appStartTest {
 		}
 	}
 
-	/** G1: the layout holds the canvas and, above it in z-order, the banner with the manifest's id. */
+	/** The layout holds the canvas and, above it in z-order, the banner with the manifest's id. */
 	@Test
 	public void launchLaysOutCanvasAndBanner() {
 		Robolectric.buildActivity(appStart.class).setup();
@@ -37,7 +37,7 @@ public class appStartTest {
 		assertSame("myCanvas.setAdmobView reads it there", banner, appStart.adView);
 	}
 
-	/** G1/G2: the loop runs ins.init, shows the logo, and reaches the title by itself. */
+	/** The loop runs ins.init, shows the logo, and reaches the title by itself. */
 	@Test
 	public void loopShowsLogoThenTitle() {
 		host = new appHost();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4 and L5, on the 3D engine stand-in. */
+/** On the 3D engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class mcOBJECTTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L6, with a recording GL10 handed in as a caller would hand in its GL. */
+/** With a recording GL10 handed in as a caller would hand in its GL. */
 @RunWith(RobolectricTestRunner.class)
 public class LIB_glES11Test {
 
