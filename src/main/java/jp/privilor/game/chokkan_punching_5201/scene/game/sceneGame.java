@@ -89,11 +89,11 @@ public class sceneGame
     	if(ins._key_wait >= 200){ins._key_wait = 200;}//上限
     	
 		 //サブシーン
-		 if(insGame._sc_sub != 1){end = 0;}//スコアボイス終了フラグ初期化
+		 if(insGame._sc_sub != insGame.GAME_RESULT){end = 0;}//スコアボイス終了フラグ初期化
 		 
 		 switch(insGame._sc_sub)
 		 {
-		 case 1:
+		 case insGame.GAME_RESULT:
 			 //スコア画面
 			    if(end==1 && (((0<ins._touch_x_p && ins._touch_x_p<240) && (0<ins._touch_y_p && ins._touch_y_p<240)) || ins._fps_cnt >= 60))
 			    {
@@ -101,7 +101,7 @@ public class sceneGame
 			    	 //次のプレイヤーへ
 			    	 insGame.player_no += 1;
 			    	 // After the last player the turn wraps to player 0 and round advances. Round
-			    	 // 2 means both rounds are done, and sub-scene 2 then ends the scene.
+			    	 // 2 means both rounds are done, and GAME_SCORE then ends the scene.
 			    	 if(insGame.player_no >= ins.player_num)
 			    	 {
 			    		 //次のラウンドへ
@@ -120,17 +120,17 @@ public class sceneGame
 			    		 if(ins.player_num == 1){MediaSound.playSE(1,10,false);}else{sndstate=1;MediaSound.playSE(1,insGame.player_no+6,false);}
 					 	}
 			    	 //初期化
-				 	 insGame._sc_sub = 2;
+				 	 insGame._sc_sub = insGame.GAME_SCORE;
 			    }
 			 break;
-		  case 2:
+		  case insGame.GAME_SCORE:
 			   if((0<ins._touch_x_p && ins._touch_x_p<240) && (0<ins._touch_y_p && ins._touch_y_p<240)){
 				   ins._key_wait = 0;
 				   waitFrames = 0;
 				   sndframe = 0;
 				   if(round < 2)
 				   {
-					insGame._sc_sub = 3;
+					insGame._sc_sub = insGame.GAME_READY_1;
 					score_calc_flag=0;
 					score_calc_min=0;
 					score_calc_max=0;
@@ -157,16 +157,16 @@ public class sceneGame
 					    }
 			    	 }
 			 break;
-			 case 3:
-				 // Sub-scene 3 lasts a single input call; 3 and 4 draw the same.
-				 insGame._sc_sub=4;
+			 case insGame.GAME_READY_1:
+				 // GAME_READY_1 lasts a single input call; it draws as GAME_READY_2 does.
+				 insGame._sc_sub=insGame.GAME_READY_2;
 			 break;
-			 case 4:
+			 case insGame.GAME_READY_2:
 				 // Reads as (touch inside 240x240) || game_fps_cnt >= 60.
 				 if((0<ins._touch_x_p && ins._touch_x_p<240) && (0<ins._touch_y_p && ins._touch_y_p<240)  || insGame.game_fps_cnt >= 60){
 					     ins._key_wait = 0;
 					     insGame.game_fps_cnt = 0;
-					     insGame._sc_sub = 0;//次のプレイイングへ
+					     insGame._sc_sub = insGame.GAME_MAIN;//次のプレイイングへ
 				    	 MediaSound.stop(1);
 				    	 if(voice_patB == 0){
 							 MediaSound.playSE(1,13,false);
@@ -202,15 +202,15 @@ public class sceneGame
 			 ins._gl2D.drawImage(ins._gl.gl10, mImage[0], 0,0, 2050);
 			   switch(insGame._sc_sub)
 			   {
-			   case 0:
-			   case 1:
+			   case insGame.GAME_MAIN:
+			   case insGame.GAME_RESULT:
 			       //タイトルバー
 				 ins._gl2D.setColor(0x8B2310);//濃い赤
 				 ins._gl2D.setAlpha(0.5f);
 				 ins._gl2D.fillRect(ins._gl.gl10,5,68,230,134);
 				 Another.drawBgString(mImage[1],"■"+insGame.str[0][round]+":"+ins.p_name[insGame.player_no]);
 				 break;
-			   case 2:
+			   case insGame.GAME_SCORE:
 				 //タイトルバー
 				 ins._gl2D.setColor(0x8B2310);//濃い赤
 				 ins._gl2D.setAlpha(0.5f);
@@ -228,8 +228,8 @@ public class sceneGame
 				 ins._gl2D.fillRect(ins._gl.gl10,0,208,240,18);
 				 ins._t2d.drawString(ins._gl2D,"画面をﾀｯﾁすると次へ進みます",ins.WIDTH/2,210,0xFFFFFF,8194);
 				 break;
-			   case 3:
-			   case 4:
+			   case insGame.GAME_READY_1:
+			   case insGame.GAME_READY_2:
 				 //タイトルバー
 				 Another.drawBgString(mImage[1],"■"+insGame.str[0][round]+":"+ins.p_name[insGame.player_no]);
 				//下地
@@ -248,19 +248,19 @@ public class sceneGame
 			   }
 			   switch(insGame._sc_sub)
 			   {
-			   case 0:
-			   case 1:
+			   case insGame.GAME_MAIN:
+			   case insGame.GAME_RESULT:
 				 ins._gl2D.drawImage(ins._gl.gl10,mImage[5],20,80,2050);
 				 ins._t2d.drawString(ins._gl2D,ins.p_name[insGame.player_no],20+51,85,0xFFFFFF,8194);
 				 //画像
-				 if(insGame._sc_sub == 0){
+				 if(insGame._sc_sub == insGame.GAME_MAIN){
 					 ins._gl2D.drawImage(ins._gl.gl10,mImage[4],120,115,8194);
 					 //画面タッチ
 					 ins._gl2D.setColor(0x8B2310);//濃い赤
 					 ins._gl2D.setAlpha(0.5f);
 					 ins._gl2D.fillRect(ins._gl.gl10,0,208,240,18);
 					 ins._t2d.drawString(ins._gl2D,"携帯を振ってください",ins.WIDTH/2,210,0xFFFFFF,8194);
-				 }else if(insGame._sc_sub == 1){
+				 }else if(insGame._sc_sub == insGame.GAME_RESULT){
 					 Another.DrawScore(mImage[7],mImage[6],ins.p_score[round][insGame.player_no]);
 					 //画面タッチ
 					 ins._gl2D.setColor(0x8B2310);//濃い赤
@@ -269,7 +269,7 @@ public class sceneGame
 					 ins._t2d.drawString(ins._gl2D,"画面をﾀｯﾁすると次へ進みます",ins.WIDTH/2,210,0xFFFFFF,8194);
 				    }
 				 break;
-				 case 2:
+				 case insGame.GAME_SCORE:
 					//focus
 					 if(round < 2){
 					  // Turns cnt_sel 1..20 into a triangle wave 1..10..0 so the frame pulses
@@ -347,7 +347,7 @@ public class sceneGame
 	  
 		 // Restarting the count outside the score screen puts the first voice clip 20 frames after
 		 // the score appears.
-		 if(insGame._sc_sub != 1){waitFrames = 0;}
+		 if(insGame._sc_sub != insGame.GAME_RESULT){waitFrames = 0;}
 		 //カーソル
 		 insGame.cnt_sel--;
 		 // Keeps cnt_sel cycling through 20..1 for the blinking frame.
@@ -356,13 +356,13 @@ public class sceneGame
 			 }
 		 
 		 //初期化
-		 if(insGame.init_flag == 0){insGame._sc_sub = 2;
+		 if(insGame.init_flag == 0){insGame._sc_sub = insGame.GAME_SCORE;
 			 MediaSound.stop(1);
 			 // Same two-step sound as on the score screen, here for player 0.
 			 if(ins.player_num == 1){MediaSound.playSE(1,10,false);}else{sndstate=1;MediaSound.playSE(1,6,false);}
 			 insGame.init_flag = 1;
 			 }
-		 if(insGame._sc_sub == 2)
+		 if(insGame._sc_sub == insGame.GAME_SCORE)
 		 {
 		  if(sndstate == 1)
 		  {
@@ -379,7 +379,7 @@ public class sceneGame
 		  }
 		 }
 		 
-		 else if(insGame._sc_sub == 0)
+		 else if(insGame._sc_sub == insGame.GAME_MAIN)
 		 {
 			 //加速度センサ情報取得
 			 accelerometer = getAccelerometer();
@@ -416,7 +416,7 @@ public class sceneGame
 		            	 score_calc_flag = 0;
 		            	 waitFrames = 0;
 		            	 //スコア画面へ遷移
-		            	 insGame._sc_sub = 1;
+		            	 insGame._sc_sub = insGame.GAME_RESULT;
 		            	 //ここで効果音再設定-------------------------
 				    	 MediaSound.stop(1);
 				    	 if(ins.p_score[round][insGame.player_no] < 100){
@@ -432,7 +432,7 @@ public class sceneGame
 		            }
 		 }
 		 
-		 else if(insGame._sc_sub == 1){
+		 else if(insGame._sc_sub == insGame.GAME_RESULT){
 			 waitFrames++;
 			 if(waitFrames >= 20){
 				 PlayScoreVoice();//スコアボイス再生
