@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import jp.lantaRa.lib.graphics.openGL.es11.LIB_glES11_2D;
 import jp.lantaRa.lib.graphics.openGL.es11.util.TEXTURE.LIB_glES11Texture;
 import jp.lantaRa.lib.input.LIB_key;
 import jp.lantaRa.lib.input.LIB_touch;
@@ -311,7 +312,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 			ins._gl.clear2D(ins._gl.gl10);
 			ins._gl.gl10.glViewport(0, 0, getWidth(), getHeight());
 			
-			int anc = 2048+2;
+			int anc = LIB_glES11_2D.LEFT+LIB_glES11_2D.TOP;
 			int bgx = 0, bgy = 0;
 			
 			if(getWidth() > getHeight()) {
