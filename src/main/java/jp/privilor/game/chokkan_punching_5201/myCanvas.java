@@ -275,9 +275,9 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 					break;
 			}
 			sleep(50);
-			Another.comment(0, "myCanvas", "image read end");
+			Another.comment(Another._DEBUG, "myCanvas", "image read end");
 		} catch(Exception e) {
-			Another.comment(2, "myCanvas", "e:"+e.toString());
+			Another.comment(Another._ERROR, "myCanvas", "e:"+e.toString());
 		}
 	}
 	
@@ -444,7 +444,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 	 */
 	private void initialize() {
 		if(ins._scene_i_no_next != ins._scene_i_no) {
-			Another.comment(0, "initialize", "初期化開始");
+			Another.comment(Another._DEBUG, "initialize", "初期化開始");
 			switch(ins._scene_i_no_next) {
 				case ins._SCENE_LOGO:
 					ins.sl.initialize();
@@ -466,13 +466,13 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 					break;
 			}
 			ins._scene_i_no = ins._scene_i_no_next;
-			Another.comment(0, "initialize", "初期化終了");
+			Another.comment(Another._DEBUG, "initialize", "初期化終了");
 		}
 	}
 	
 	private void delete() {
 		if(ins._scene_i_no_next != ins._scene_i_no) {
-			Another.comment(0, "delete", "破棄開始");
+			Another.comment(Another._DEBUG, "delete", "破棄開始");
 			switch(ins._scene_i_no) {
 				case ins._SCENE_LOGO:
 					ins.sl.delete();
@@ -493,7 +493,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 					ins.sr.delete();
 					break;
 			}
-			Another.comment(0, "delete", "破棄終了");
+			Another.comment(Another._DEBUG, "delete", "破棄終了");
 		}
 	}
 	
@@ -625,7 +625,7 @@ public class myCanvas extends SurfaceView implements SurfaceHolder.Callback, Tic
 						act.finish();
 						exit();
 					}catch(Exception e){
-						Another.comment(2, "endDialog", "e:"+e.toString());
+						Another.comment(Another._ERROR, "endDialog", "e:"+e.toString());
 					}
 				}
 			})

@@ -65,7 +65,7 @@ public class sceneGame
    //終了
    public void end()
    {
-		Another.comment(1,"sceneGame","end()");
+		Another.comment(Another._INFO,insGame._CLASS_TAG,"end()");
 		delImageAll();
    }
    //入力
@@ -525,7 +525,7 @@ public class sceneGame
    }
      private void init_0()
      {
-    	 Another.comment(1,"sceneGame","init_0()");
+    	 Another.comment(Another._INFO,insGame._CLASS_TAG,"init_0()");
     	 round=0;
     	 score_calc_flag=0;
     	 score_calc_min=0;

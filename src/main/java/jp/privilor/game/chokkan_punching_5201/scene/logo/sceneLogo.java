@@ -44,7 +44,7 @@ public class sceneLogo {
 	}
 	
 	public void end(){
-		Another.comment(1, insLogo._CLASS_TAG, "end()");
+		Another.comment(Another._INFO, insLogo._CLASS_TAG, "end()");
 		delImageAll();
 	}
 	
@@ -206,7 +206,7 @@ public class sceneLogo {
 	 * 
 	 */
 	private void init_0(){
-		Another.comment(1, insLogo._CLASS_TAG, "init_0()");
+		Another.comment(Another._INFO, insLogo._CLASS_TAG, "init_0()");
 	}
 	
 	private void del_0(){
@@ -218,7 +218,7 @@ public class sceneLogo {
 	 * 
 	 */
 	private void init_1(){
-		Another.comment(1, insLogo._CLASS_TAG, "init_1()");
+		Another.comment(Another._INFO, insLogo._CLASS_TAG, "init_1()");
 	}
 	
 	private void del_1(){

@@ -45,7 +45,7 @@ public class sceneMenu {
 	}
 	
 	public void end(){
-		Another.comment(1, insMenu._CLASS_TAG, "end()");
+		Another.comment(Another._INFO, insMenu._CLASS_TAG, "end()");
 		delImageAll();
 	}
 	
@@ -346,7 +346,7 @@ public class sceneMenu {
 	 * 
 	 */
 	private void init_0(){
-		Another.comment(1, insMenu._CLASS_TAG, "init_0()");
+		Another.comment(Another._INFO, insMenu._CLASS_TAG, "init_0()");
 		cnt_common = 0;
 		// The scene always opens with the popup closed.
 		pop_flag = 0;

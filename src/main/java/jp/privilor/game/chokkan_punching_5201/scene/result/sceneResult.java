@@ -81,7 +81,7 @@ public class sceneResult {
 	// 終了処理
 	//=================================================================
 	public void end() {
-		Another.comment(1, insResult._CLASS_TAG, "end()");
+		Another.comment(Another._INFO, insResult._CLASS_TAG, "end()");
 		delImageAll();
 	}
 
@@ -393,7 +393,7 @@ public class sceneResult {
 	//========================================================================
 	
 	private void init_0() {
-		Another.comment(1, insResult._CLASS_TAG, "init_0()");
+		Another.comment(Another._INFO, insResult._CLASS_TAG, "init_0()");
 
 		if (result_score == null) result_score = new int[4];
 		if (result_local_ranking == null ) result_local_ranking = new int[4];

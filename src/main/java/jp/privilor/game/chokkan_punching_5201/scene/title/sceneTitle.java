@@ -36,7 +36,7 @@ public class sceneTitle{
 		mImage = new TEXTURE[size];
 		for(int i = 0; i < size; i++){
 			mImage[i] = LIB_glES11Texture.getTEXTURE(ins._gl.gl10, _IMAGE_NAMES[i], ins.Res);
-			Another.comment(0, insTitle._CLASS_TAG, "mImage[" + i + "]:" + mImage[i]);
+			Another.comment(Another._DEBUG, insTitle._CLASS_TAG, "mImage[" + i + "]:" + mImage[i]);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class sceneTitle{
 	}
 
 	public void end(){
-		Another.comment(1, insTitle._CLASS_TAG, "end()");
+		Another.comment(Another._INFO, insTitle._CLASS_TAG, "end()");
 		delImageAll();
 	}
 
@@ -189,7 +189,7 @@ public class sceneTitle{
 	}
 
 	private void init_0(){
-		Another.comment(1, insTitle._CLASS_TAG, "init_0()");
+		Another.comment(Another._INFO, insTitle._CLASS_TAG, "init_0()");
 		pop_flag = 0;
 	}
 	private void del_0(){

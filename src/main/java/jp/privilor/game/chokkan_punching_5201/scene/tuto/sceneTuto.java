@@ -61,7 +61,7 @@ public class sceneTuto{
 	}
 
 	public void end(){
-		Another.comment(1, insTuto._CLASS_TAG, "end()");
+		Another.comment(Another._INFO, insTuto._CLASS_TAG, "end()");
 		delImageAll();
 	}
 
@@ -269,7 +269,7 @@ public class sceneTuto{
 	}
 
 	private void init_0(){
-		Another.comment(1, insTuto._CLASS_TAG, "init_0()");
+		Another.comment(Another._INFO, insTuto._CLASS_TAG, "init_0()");
 		tuto_cnt = 0;
 		cnt_common = 0;
 		pop_flag = 0;
